@@ -98,6 +98,7 @@ public class ActivityDetail extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
 
         databaseHelper = new DbHelper(getApplicationContext());

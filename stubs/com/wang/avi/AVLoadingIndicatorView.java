@@ -1,0 +1,20 @@
+/*
+ * Stand-in for com.wang.avi.AVLoadingIndicatorView (the library is not served here): the
+ * layouts' loading spinner, shown as a plain indeterminate ProgressBar.
+ */
+package com.wang.avi;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class AVLoadingIndicatorView extends ProgressBar {
+
+    public AVLoadingIndicatorView(Context context) {
+        super(context);
+    }
+
+    public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
