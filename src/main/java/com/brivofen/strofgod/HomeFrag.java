@@ -259,7 +259,7 @@ public class HomeFrag extends Fragment {
         // held.
         if (!mSliderList.isEmpty()){
             SlidFrag sliderFragment = SlidFrag.newInstance(mSliderList);
-            fragmentManager.beginTransaction().replace(R.id.ContainerSlider, sliderFragment).commit();
+            fragmentManager.beginTransaction().replace(R.id.ContainerSlider, sliderFragment).commitAllowingStateLoss();
         }
 
     }
@@ -294,6 +294,11 @@ public class HomeFrag extends Fragment {
             super.onPostExecute(result);
             mProgressBar.setVisibility(View.GONE);
             nestedScrollView.setVisibility(View.VISIBLE);
+            // A view left or turned before the answer came has no activity any more; its
+            // replacement loads its own feed.
+            if (!isAdded()) {
+                return;
+            }
             // With no body there is no setResult call, so no adapter is attached and every row
             // stays empty until the view is created again.
             if (null == result || result.length() == 0) {

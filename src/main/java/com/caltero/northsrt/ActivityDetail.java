@@ -37,6 +37,7 @@ import com.brivofen.strofgod.RtlFrag;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -187,6 +188,9 @@ public class ActivityDetail extends AppCompatActivity {
         btnTrailer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objBean == null) {
+                    return;
+                }
                 // The trailer link is reduced to a video id, which ActivityYT receives under the
                 // extra "id".
                 String Trailer = objBean.getChannelTrailer();
@@ -202,6 +206,9 @@ public class ActivityDetail extends AppCompatActivity {
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objBean == null) {
+                    return;
+                }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(objBean.getDownload())));
 
             }
@@ -210,6 +217,9 @@ public class ActivityDetail extends AppCompatActivity {
         btnReport.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (objBean == null) {
+                    return;
+                }
                 Intent i = new Intent(ActivityDetail.this, ActivityReport.class);
                 i.putExtra("Id", Id);
                 i.putExtra("Name", objBean.getChannelName());
@@ -223,13 +233,13 @@ public class ActivityDetail extends AppCompatActivity {
             public void onClick(View v) {
                 ContentValues fav = new ContentValues();
                 // The database, not the icon, decides the toggle. An existing favourite is
-                // removed; otherwise it is stored with id, title and image, and the icon is
-                // switched to match.
+                // removed; otherwise, once the movie is loaded, it is stored with id, title and
+                // image, and the icon is switched to match.
                 if (databaseHelper.getFavouriteById(Id)) {
                     databaseHelper.removeFavouriteById(Id);
                     imgFavourite.setImageResource(R.drawable.btn_favourite);
                     Toast.makeText(ActivityDetail.this, getString(R.string.favourite_remove), Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (objBean != null) {
                     fav.put("id", Id);
                     fav.put("title", objBean.getChannelName());
                     fav.put("image", objBean.getImage());
@@ -243,6 +253,9 @@ public class ActivityDetail extends AppCompatActivity {
         imgPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (objBean == null) {
+                    return;
+                }
                 // Entries are "label-url" separated by "~"
                 String SubTi = objBean.getChannelSubtitle();
                 // Entries are split on "~" and each entry on every "-". Index 0 is taken as the
@@ -289,9 +302,10 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi1.setOnClickListener(new View.OnClickListener() {
                                 // These fields are evaluated when the listener is created, so each
                                 // slot is bound to the entry at its own index, not to the loop
-                                // variable.
+                                // variable. An entry with no hyphen has a null value, so the
+                                // player starts without a subtitle.
                                 String Subtit = mystring[0];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -323,7 +337,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi2.setText(mysub2[0]);
                             subTi2.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[1];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -352,7 +366,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi3.setText(mysub3[0]);
                             subTi3.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[2];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -381,7 +395,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi4.setText(mysub4[0]);
                             subTi4.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[3];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -410,7 +424,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi5.setText(mysub5[0]);
                             subTi5.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[4];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -439,7 +453,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi6.setText(mysub6[0]);
                             subTi6.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[5];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -468,7 +482,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi7.setText(mysub6[0]);
                             subTi7.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[6];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -497,7 +511,7 @@ public class ActivityDetail extends AppCompatActivity {
                             subTi8.setText(mysub8[0]);
                             subTi8.setOnClickListener(new View.OnClickListener() {
                                 String Subtit = mystring[7];
-                                String[] mysub = Subtit.split("-");
+                                String[] mysub = Arrays.copyOf(Subtit.split("-"), 2);
 
                                 @Override
                                 public void onClick(View v) {
@@ -550,8 +564,8 @@ public class ActivityDetail extends AppCompatActivity {
     }
 
     private void setResult() {
-        // The screen always shows the first parsed item, and every click handler reads objBean, so
-        // they depend on this assignment having run.
+        // The screen always shows the first parsed item. The click handlers that read objBean do
+        // nothing until this assignment has run.
         objBean = mListItem.get(0);
 
         txtChannelName.setText(objBean.getChannelName());
@@ -559,7 +573,7 @@ public class ActivityDetail extends AppCompatActivity {
         txtDescription.setText(Html.fromHtml(objBean.getDescription()));
 
         Picasso.with(ActivityDetail.this).load(AppCo.IMAGE_PATH + objBean.getImage()).into(imgChannel); // Poster path
-        Picasso.with(ActivityDetail.this).load(AppCo.IMAGE_PATH + objBean.getImage()).into(imgBackground);
+        Picasso.with(ActivityDetail.this).load(AppCo.IMAGE_PATH + objBean.getBackground()).into(imgBackground);
 
         if (!mListItemRelated.isEmpty()) {
             RtlFrag storeFragment = RtlFrag.newInstance(mListItemRelated);
@@ -630,8 +644,8 @@ public class ActivityDetail extends AppCompatActivity {
             mPosterProgressBar.setVisibility(View.GONE);
             mBackdropProgressBar.setVisibility(View.GONE);
 
-            // The listener is registered only after the request finishes, so the collapse title is
-            // never set before objBean could have been filled.
+            // The listener is registered once the request finishes. With no movie bound, the
+            // collapsed title stays empty.
             mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -639,7 +653,7 @@ public class ActivityDetail extends AppCompatActivity {
                     // scroll range. A sum of zero means fully collapsed, for example range 400 and
                     // offset -400. Only then are the title and toolbar shown.
                     if (appBarLayout.getTotalScrollRange() + verticalOffset == 0) {
-                        mCollapsingToolbarLayout.setTitle(objBean.getChannelName());
+                        mCollapsingToolbarLayout.setTitle(objBean == null ? "" : objBean.getChannelName());
                         mToolbar.setVisibility(View.VISIBLE);
                     } else {
                         mCollapsingToolbarLayout.setTitle("");
@@ -700,7 +714,11 @@ public class ActivityDetail extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                setResult();
+                if (mListItem.isEmpty()) {
+                    showToast(getString(R.string.nodata));
+                } else {
+                    setResult();
+                }
             } else {
                 showToast(getString(R.string.nodata));
             }

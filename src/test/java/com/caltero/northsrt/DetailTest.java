@@ -2,6 +2,7 @@ package com.caltero.northsrt;
 
 import static com.caltero.northsrt.HomeTest.assertOpened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,25 @@ public class DetailTest {
         Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("Id", "999")).setup();
         String nodata = alone.getString(R.string.nodata);
         Stage.waitUntil(() -> nodata.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void answerMissingKeysShowsNoDataAndButtonsWait() throws Exception {
+        System.setProperty("movies.data", "src/test/resources/incomplete.json");
+        try {
+            ActivityDetail half = Robolectric.buildActivity(ActivityDetail.class, new Intent().putExtra("Id", "1")).setup().get();
+            String nodata = half.getString(R.string.nodata);
+            Stage.waitUntil(() -> nodata.equals(ShadowToast.getTextOfLatestToast()));
+            ((AppBarLayout) half.findViewById(R.id.app_bar)).setExpanded(false, false);
+            Stage.waitUntil(() -> half.findViewById(R.id.toolbar).getVisibility() == View.VISIBLE);
+            for (int id : new int[] {R.id.imgPlay, R.id.image_favourite, R.id.trailer, R.id.report, R.id.download}) {
+                half.findViewById(id).performClick();
+            }
+            assertNull(shadowOf(half).getNextStartedActivity());
+            assertEquals(R.drawable.btn_favourite, icon(half));
+        } finally {
+            System.clearProperty("movies.data");
+        }
     }
 
     static int icon(ActivityDetail activity) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,13 +92,18 @@ public class HomeTest {
     }
 
     @Test
-    public void emptyAnswerShowsNoData() throws Exception {
+    public void emptyAnswerShowsNoDataAlsoAfterTurning() throws Exception {
         File empty = File.createTempFile("movies", ".json");
         System.setProperty("movies.data", empty.getPath());
         try {
-            launch();
+            PausedExecutorService network = new PausedExecutorService();
+            ShadowPausedAsyncTask.overrideExecutor(network);
+            ActivityController<ActivityMain> turned = Robolectric.buildActivity(ActivityMain.class).setup();
+            View oldSpinner = turned.get().findViewById(R.id.progressBar);
+            turned.recreate();
+            network.runAll();
             String nodata = RuntimeEnvironment.getApplication().getString(R.string.nodata);
-            Stage.waitUntil(() -> nodata.equals(ShadowToast.getTextOfLatestToast()));
+            Stage.waitUntil(() -> oldSpinner.getVisibility() == View.GONE && nodata.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.clearProperty("movies.data");
         }
@@ -122,6 +131,18 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, slide.getAction());
         assertEquals("https://www.youtube.com/watch?v=Ob9nInE5x2q", slide.getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeFeedArrivesShowsItOnReturn() throws Exception {
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        ActivityController<ActivityMain> left = Robolectric.buildActivity(ActivityMain.class).setup()
+                .pause().stop().saveInstanceState(new Bundle());
+        network.runAll();
+        Stage.waitUntil(() -> left.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        left.start().resume();
+        Stage.waitUntil(() -> ((ViewPager) left.get().findViewById(R.id.pager)).getAdapter().getCount() == 2);
     }
 
     static Intent assertOpened(android.app.Activity activity, Class<?> screen, String extra, String value) {

@@ -95,6 +95,19 @@ public class PlayTest {
     }
 
     @Test
+    public void emptySubtitleSlotPlaysWithoutSubtitle() throws Exception {
+        System.setProperty("movies.data", "src/test/resources/incomplete.json");
+        try {
+            ActivityDetail silent = Stage.detail("2");
+            silent.findViewById(R.id.imgPlay).performClick();
+            silent.findViewById(R.id.sub1).performClick();
+            assertOpened(silent, Player.class, "subtitle", null);
+        } finally {
+            System.clearProperty("movies.data");
+        }
+    }
+
+    @Test
     public void playerShowsSubtitleCuesInTime() throws Exception {
         Player player = Robolectric.buildActivity(Player.class, new Intent()
                 .putExtra("url", SERVER + "videos/1.mp4").putExtra("subtitle", SERVER + "subs/1en.srt")).setup().get();
