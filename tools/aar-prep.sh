@@ -5,8 +5,7 @@ set -eu
 B=$1; T=$2; APP=$3; FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 set -- -S "$B/src/main/res"
-# com.facebook.ads.R: HomeFrag reads com.facebook.ads.R.id.scrollView, the app's own scrollView id.
-PKGS=com.facebook.ads
+PKGS=
 for scope in compile test; do
   out="$T/classes"; [ $scope = test ] && out="$T/test-classes"
   for aar in "$T/aars/$scope"/*.aar; do
@@ -18,7 +17,7 @@ for scope in compile test; do
     [ -s "$d/R.txt" ] && PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)"
   done
 done
-PKGS=$(echo "$PKGS" | tr : '\n' | sort -u | paste -sd: -)
+PKGS=$(echo "$PKGS" | tr : '\n' | grep . | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" "$@" \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \

@@ -63,9 +63,7 @@ public class HomeFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        // scrollView is resolved through the ads library's R class. It must name the same view as
-        // in fragment_home, or this is null and the visibility calls in Home throw.
-        nestedScrollView =(NestedScrollView) rootView.findViewById(com.facebook.ads.R.id.scrollView);
+        nestedScrollView =(NestedScrollView) rootView.findViewById(R.id.scrollView);
         mProgressBar = (AVLoadingIndicatorView) rootView.findViewById(R.id.progressBar);
 
         textLatest = (TextView)rootView.findViewById(R.id.textLatest);
