@@ -63,23 +63,23 @@ public class HomeFrag extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        nestedScrollView =(NestedScrollView) rootView.findViewById(R.id.scrollView);
-        mProgressBar = (AVLoadingIndicatorView) rootView.findViewById(R.id.progressBar);
+        nestedScrollView = rootView.findViewById(R.id.scrollView);
+        mProgressBar = rootView.findViewById(R.id.progressBar);
 
-        textLatest = (TextView)rootView.findViewById(R.id.textLatest);
-        textPopular = (TextView)rootView.findViewById(R.id.textPopular);
-        textAction = (TextView)rootView.findViewById(R.id.textAction);
-        textRomance = (TextView)rootView.findViewById(R.id.textRomance);
-        textScifi = (TextView)rootView.findViewById(R.id.textScifi);
-        textAnime = (TextView)rootView.findViewById(R.id.textAnime);
+        textLatest = rootView.findViewById(R.id.textLatest);
+        textPopular = rootView.findViewById(R.id.textPopular);
+        textAction = rootView.findViewById(R.id.textAction);
+        textRomance = rootView.findViewById(R.id.textRomance);
+        textScifi = rootView.findViewById(R.id.textScifi);
+        textAnime = rootView.findViewById(R.id.textAnime);
 
-        mLatestView = (RecyclerView)rootView.findViewById(R.id.rv_latest);
-        mFeaturedView = (RecyclerView)rootView.findViewById(R.id.rv_featured);
-        mActionView = (RecyclerView)rootView.findViewById(R.id.rv_action);
-        mRomanticView = (RecyclerView)rootView.findViewById(R.id.rv_romantic);
-        mScifiView = (RecyclerView)rootView.findViewById(R.id.rv_scfi);
-        mAnimeView = (RecyclerView)rootView.findViewById(R.id.rv_anime);
-        mCategoryView = (RecyclerView)rootView.findViewById(R.id.rv_category);
+        mLatestView = rootView.findViewById(R.id.rv_latest);
+        mFeaturedView = rootView.findViewById(R.id.rv_featured);
+        mActionView = rootView.findViewById(R.id.rv_action);
+        mRomanticView = rootView.findViewById(R.id.rv_romantic);
+        mScifiView = rootView.findViewById(R.id.rv_scfi);
+        mAnimeView = rootView.findViewById(R.id.rv_anime);
+        mCategoryView = rootView.findViewById(R.id.rv_category);
 
         mListCat = new ArrayList<>();
         mLatestList = new ArrayList<> ();

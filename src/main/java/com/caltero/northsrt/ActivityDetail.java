@@ -97,7 +97,7 @@ public class ActivityDetail extends AppCompatActivity {
 
 
         fragmentManager = getSupportFragmentManager();
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
@@ -109,60 +109,60 @@ public class ActivityDetail extends AppCompatActivity {
         // tied to this one extra.
         Id = intent.getStringExtra("Id");
 
-        mCollapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        mCollapsingToolbarLayout = findViewById(R.id.toolbar_layout);
+        mAppBarLayout = findViewById(R.id.app_bar);
 
         // The backdrop takes the full screen width at a 1.95:1 ratio. For example, a 1080 px width
         // gives a height of (int)(1080 / 1.95) = 553.
         mBackdropWidth = getResources().getDisplayMetrics().widthPixels;
-        mBackdropHeight = (int) ((double) mBackdropWidth / 1.95);
+        mBackdropHeight = (int) (mBackdropWidth / 1.95);
 
         // The poster is a quarter of the screen width with a 0.66 width-to-height ratio. For
         // example, 1080 px gives a width of 270 and a height of (int)(270 / 0.66) = 409.
-        mPosterWidth = (int) ((double) (getResources().getDisplayMetrics().widthPixels) * 0.25);
-        mPosterHeight = (int) ((double) mPosterWidth / 0.66);
+        mPosterWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.25);
+        mPosterHeight = (int) (mPosterWidth / 0.66);
 
 
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        imgChannel = (ImageView) findViewById(R.id.img_channel);
+        mAppBarLayout = findViewById(R.id.app_bar);
+        imgChannel = findViewById(R.id.img_channel);
         // These sizes are written into the existing layout params before any image is loaded, so
         // Picasso fills boxes that are already sized.
         imgChannel.getLayoutParams().width = mPosterWidth;
         imgChannel.getLayoutParams().height = mPosterHeight;
 
-        imgBackground = (ImageView) findViewById(R.id.background);
+        imgBackground = findViewById(R.id.background);
         imgBackground.getLayoutParams().width = mBackdropWidth;
         imgBackground.getLayoutParams().height = mBackdropHeight;
 
-        imgShare = (ImageView) findViewById(R.id.image_share);
-        imgFavourite = (ImageView) findViewById(R.id.image_favourite);
+        imgShare = findViewById(R.id.image_share);
+        imgFavourite = findViewById(R.id.image_favourite);
 
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        imgPlay = findViewById(R.id.imgPlay);
 
-        txtChannelName = (TextView) findViewById(R.id.txt_channelname);
-        txtChannelRating = (TextView) findViewById(R.id.rating);
-        txtDescription = (TextView) findViewById(R.id.txt_details);
-        btnTrailer = (Button) findViewById(R.id.trailer);
-        btnReport = (Button) findViewById(R.id.report);
-        btnDownload = (Button) findViewById(R.id.download);
-        mMovieTabLayout = (ConstraintLayout) findViewById(R.id.layout_toolbar_movie);
+        txtChannelName = findViewById(R.id.txt_channelname);
+        txtChannelRating = findViewById(R.id.rating);
+        txtDescription = findViewById(R.id.txt_details);
+        btnTrailer = findViewById(R.id.trailer);
+        btnReport = findViewById(R.id.report);
+        btnDownload = findViewById(R.id.download);
+        mMovieTabLayout = findViewById(R.id.layout_toolbar_movie);
 
-        mPosterProgressBar = (AVLoadingIndicatorView) findViewById(R.id.progress_bar_poster);
+        mPosterProgressBar = findViewById(R.id.progress_bar_poster);
         mPosterProgressBar.setVisibility(View.VISIBLE);
-        mBackdropProgressBar = (AVLoadingIndicatorView) findViewById(R.id.progress_bar_backdrop);
+        mBackdropProgressBar = findViewById(R.id.progress_bar_backdrop);
         mBackdropProgressBar.setVisibility(View.VISIBLE);
 
-        ChoseSub = (LinearLayout) findViewById(R.id.Lay_sub);
-        subTi1 = (TextView) findViewById(R.id.sub1);
-        subTi2 = (TextView) findViewById(R.id.sub2);
-        subTi3 = (TextView) findViewById(R.id.sub3);
-        subTi4 = (TextView) findViewById(R.id.sub4);
-        subTi5 = (TextView) findViewById(R.id.sub5);
-        subTi6 = (TextView) findViewById(R.id.sub6);
-        subTi7 = (TextView) findViewById(R.id.sub7);
-        subTi8 = (TextView) findViewById(R.id.sub8);
+        ChoseSub = findViewById(R.id.Lay_sub);
+        subTi1 = findViewById(R.id.sub1);
+        subTi2 = findViewById(R.id.sub2);
+        subTi3 = findViewById(R.id.sub3);
+        subTi4 = findViewById(R.id.sub4);
+        subTi5 = findViewById(R.id.sub5);
+        subTi6 = findViewById(R.id.sub6);
+        subTi7 = findViewById(R.id.sub7);
+        subTi8 = findViewById(R.id.sub8);
 
-        lyt_may_you = (LinearLayout) findViewById(R.id.lyt_may_you);
+        lyt_may_you = findViewById(R.id.lyt_may_you);
 
         mListItem = new ArrayList<>();
         mListItemRelated = new ArrayList<>();

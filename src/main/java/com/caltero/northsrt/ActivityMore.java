@@ -38,13 +38,13 @@ public class ActivityMore extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getListTitle());
 
-        mProgressBar = (AVLoadingIndicatorView) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mProgressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));

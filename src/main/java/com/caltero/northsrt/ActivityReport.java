@@ -35,7 +35,7 @@ public class ActivityReport extends AppCompatActivity {
         ((TextView) findViewById(R.id.report_name)).setText(Name);
         Picasso.with(this).load(AppCo.IMAGE_PATH + getIntent().getStringExtra("Image")).placeholder(R.drawable.bg)
                 .into((ImageView) findViewById(R.id.report_image));
-        edtReport = (EditText) findViewById(R.id.report_text);
+        edtReport = findViewById(R.id.report_text);
 
         findViewById(R.id.report_send).setOnClickListener(new View.OnClickListener() {
             @Override

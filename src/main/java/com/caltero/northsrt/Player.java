@@ -51,8 +51,8 @@ public class Player extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player);
-        videoView = (VideoView) findViewById(R.id.video_view);
-        txtSubtitle = (TextView) findViewById(R.id.subtitle_text);
+        videoView = findViewById(R.id.video_view);
+        txtSubtitle = findViewById(R.id.subtitle_text);
 
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
