@@ -57,10 +57,10 @@ public class MovAdtr extends RecyclerView.Adapter<MovAdtr.ItemRowHolder>
 			@Override
 			public void onClick(View v)
 			{
-				Intent notificationIntent = new Intent(mContext, ActivityDetail.class);
-				notificationIntent.putExtra("Id", String.valueOf(singleItem.getId()));
+				Intent intent = new Intent(mContext, ActivityDetail.class);
+				intent.putExtra("Id", String.valueOf(singleItem.getId()));
 
-				mContext.startActivity(notificationIntent);
+				mContext.startActivity(intent);
 
 			}
 

@@ -313,9 +313,9 @@ public class HomeFrag extends Fragment {
                     JSONObject mainJson = new JSONObject(result);
                     // "MOV" is an object that holds every home array. Each array key below is
                     // required, and a missing one throws.
-                    JSONObject jsonArray = mainJson.getJSONObject("MOV");
+                    JSONObject jsonHome = mainJson.getJSONObject("MOV");
 
-                    JSONArray jsonMainSlider = jsonArray.getJSONArray("slider_list");
+                    JSONArray jsonMainSlider = jsonHome.getJSONArray("slider_list");
                     // Slider items need home_title, home_banner and home_url; an absent key throws
                     // and skips every later section.
                     for (int i = 0; i < jsonMainSlider.length(); i++) {
@@ -327,7 +327,7 @@ public class HomeFrag extends Fragment {
                         mSliderList.add(objItem);
                     }
 
-                    JSONArray jsonLatest = jsonArray.getJSONArray("latest_channels");
+                    JSONArray jsonLatest = jsonHome.getJSONArray("latest_channels");
                     for (int i = 0; i < jsonLatest.length(); i++) {
                         JSONObject objJson = jsonLatest.getJSONObject(i);
                         VidItem objItem = new VidItem();
@@ -344,7 +344,7 @@ public class HomeFrag extends Fragment {
                         mLatestList.add(objItem);
                     }
 
-                    JSONArray JsonArrayFeatured = jsonArray.getJSONArray("featured_channels");
+                    JSONArray JsonArrayFeatured = jsonHome.getJSONArray("featured_channels");
                     for (int i = 0; i < JsonArrayFeatured.length(); i++) {
                         JSONObject objJsonFeature = JsonArrayFeatured.getJSONObject(i);
                         VidItem objItem = new VidItem();
@@ -358,7 +358,7 @@ public class HomeFrag extends Fragment {
                     }
 
                     // Genre rows read the same keys as latest, minus channel_trailer.
-                    JSONArray JsonArrayAction = jsonArray.getJSONArray("action_channels");
+                    JSONArray JsonArrayAction = jsonHome.getJSONArray("action_channels");
                     for (int i = 0; i < JsonArrayAction.length(); i++) {
                         JSONObject objJsonAct = JsonArrayAction.getJSONObject(i);
                         VidItem objItem = new VidItem();
@@ -370,7 +370,7 @@ public class HomeFrag extends Fragment {
                         mActionList.add(objItem);
                     }
 
-                    JSONArray JsonArrayRomantic = jsonArray.getJSONArray("romantic_channels");
+                    JSONArray JsonArrayRomantic = jsonHome.getJSONArray("romantic_channels");
                     for (int i = 0; i < JsonArrayRomantic.length(); i++) {
                         JSONObject objJsonRomantic = JsonArrayRomantic.getJSONObject(i);
                         VidItem objItem = new VidItem();
@@ -382,7 +382,7 @@ public class HomeFrag extends Fragment {
                         mRomanticList.add(objItem);
                     }
 
-                    JSONArray JsonArrayScifi = jsonArray.getJSONArray("scifi_channels");
+                    JSONArray JsonArrayScifi = jsonHome.getJSONArray("scifi_channels");
                     for (int i = 0; i < JsonArrayScifi.length(); i++) {
                         JSONObject objJsonScifi = JsonArrayScifi.getJSONObject(i);
                         VidItem objItem = new VidItem();
@@ -394,7 +394,7 @@ public class HomeFrag extends Fragment {
                         mScifiList.add(objItem);
                     }
 
-                    JSONArray JsonArrayAnime = jsonArray.getJSONArray("anime_channels");
+                    JSONArray JsonArrayAnime = jsonHome.getJSONArray("anime_channels");
                     for (int i = 0; i < JsonArrayAnime.length(); i++) {
                         JSONObject objJsonAnime = JsonArrayAnime.getJSONObject(i);
                         VidItem objItem = new VidItem();
@@ -406,7 +406,7 @@ public class HomeFrag extends Fragment {
                         mAnimeList.add(objItem);
                     }
 
-                    JSONArray jsonCategory = jsonArray.getJSONArray("category_list");
+                    JSONArray jsonCategory = jsonHome.getJSONArray("category_list");
                     for (int i = 0; i < jsonCategory.length(); i++) {
                         JSONObject objJsonCategory = jsonCategory.getJSONObject(i);
                         CatItem objItem = new CatItem();

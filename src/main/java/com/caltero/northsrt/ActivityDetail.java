@@ -576,10 +576,10 @@ public class ActivityDetail extends AppCompatActivity {
         Picasso.with(ActivityDetail.this).load(AppCo.IMAGE_PATH + objBean.getBackground()).into(imgBackground);
 
         if (!mListItemRelated.isEmpty()) {
-            RtlFrag storeFragment = RtlFrag.newInstance(mListItemRelated);
+            RtlFrag relatedFragment = RtlFrag.newInstance(mListItemRelated);
             // commitAllowingStateLoss is used because this runs from an async callback that can
             // arrive after the activity's state has been saved, when a plain commit would throw.
-            fragmentManager.beginTransaction().replace(R.id.Container, storeFragment).commitAllowingStateLoss();
+            fragmentManager.beginTransaction().replace(R.id.Container, relatedFragment).commitAllowingStateLoss();
         } else {
             // With no related items, the whole "may you" section is hidden instead of showing an
             // empty container.
